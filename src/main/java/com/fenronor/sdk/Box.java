@@ -46,8 +46,7 @@ public class Box {
 					Admob_Box = new AdView(gameadzonesdk.Get_Current_Activity);
 					Admob_Box.setAdUnitId(Admob_Box_id);
 					Admob_Box.setAdSize(AdSize.MEDIUM_RECTANGLE);
-					AdRequest adRequest = new AdRequest.Builder()
-					.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+					AdRequest adRequest = gameadzonesdk.Ad_Request();
 					Admob_Box.loadAd(adRequest);
 					Admob_Box.setAdListener(new AdListener() {			
 						@Override
@@ -69,7 +68,7 @@ public class Box {
 	}
 
 	/**
-	 * Adds the box to a new layer over the activity content, aligned to that layer's left edge.
+	 * Adds the box to a new layer over the activity content, aligned to that layer's right edge.
 	 */
 	public static void Box_Landscape_Right() {
 		Log.e("Show_Box__Right", " Show_Box_Landscape_Right");
@@ -87,7 +86,7 @@ public class Box {
 					RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT,
 							RelativeLayout.LayoutParams.WRAP_CONTENT );
-					layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+					layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 					mylayout1.addView(Admob_Box, layoutParams3);   
 					// The same params object sizes the ad inside the wrapper and the wrapper
 					// inside the content view.
@@ -110,7 +109,7 @@ public class Box {
 					RelativeLayout mylayout1 = new RelativeLayout(gameadzonesdk.Get_Current_Activity);
 					RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-					layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+					layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 					mylayout1.addView(Admob_Box, layoutParams3);  
 					gameadzonesdk.Get_Current_Activity.addContentView(mylayout1, layoutParams3);
 					mylayout1.invalidate();	

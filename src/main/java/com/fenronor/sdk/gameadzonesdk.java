@@ -11,8 +11,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -45,7 +48,7 @@ public class gameadzonesdk {
 
 		final String TAG = "AsyncTaskParseJson.java";
 
-		String shorturl="https://adserver.example/apis/applicationcall/1234567890/";
+		public static String shorturl="https://adserver.example/apis/applicationcall/1234567890/";
 
 		@Override
 		protected void onPreExecute() {}
@@ -243,8 +246,22 @@ public class gameadzonesdk {
 	}
 	
 	public static void  Coppa_Active() {
+		Coppa_Request = true; // every ad request made after this is child-directed
+	}
 
-		 //method for coppa
+	public static Boolean Coppa_Request = false;
+
+	/** The request every ad type loads with. */
+	static AdRequest Ad_Request() {
+		return new AdRequest.Builder().tagForChildDirectedTreatment(Coppa_Request)
+				.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+	}
+
+	/** A view can have only one parent: detaches it from the one it has, if any. */
+	static void Remove_From_Parent(View view) {
+		if (view.getParent() != null) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
 	}
 	/**
 	 * Does nothing until old_native_Ads_Available is true.
@@ -319,11 +336,11 @@ public class gameadzonesdk {
 	}
 
 	public static String getCountry () {
-		return "abc";
+		return Locale.getDefault().getCountry();
 
 	}
 	public static String getPackage () {
-		return "com.fenronor.sdk";
+		return Get_Current_Activity.getPackageName();
 
 	}
 	public static String getsdkversion () {
@@ -400,6 +417,11 @@ public class gameadzonesdk {
 	public static String getAppVersion()
 	{
 		String app_version = String.valueOf(1);
+		try {
+			app_version = String.valueOf(Get_Current_Activity.getPackageManager().getPackageInfo(getPackage(), 0).versionCode);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
 
 		return app_version;
 	}

@@ -1,0 +1,10 @@
+// Stand-in for the AdMob SDK's AdListener (not served by any registry).
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdLoaded() {}
+
+	public void onAdFailedToLoad(int errorCode) {}
+
+	public void onAdClosed() {}
+}
