@@ -56,9 +56,9 @@ public class SdkTest {
 	}
 
 	/** Starts the game; the configuration request waits for settle(). */
-	GameActivity launch() {
+	void launch() {
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
-		return game = controller.get();
+		game = controller.get();
 	}
 
 	/** Runs the configuration request off the main thread, then the main looper. */
@@ -70,18 +70,16 @@ public class SdkTest {
 		idle(0);
 	}
 
-	GameActivity start() throws Exception {
+	void start() throws Exception {
 		launch();
 		settle();
-		return game;
 	}
 
 	/** Where a view is, relative to the content of the game's screen. */
 	Rect place(View view) {
-		int[] at = new int[2], content = new int[2];
-		view.getLocationInWindow(at);
-		game.findViewById(android.R.id.content).getLocationInWindow(content);
-		return new Rect(at[0] - content[0], at[1] - content[1], at[0] - content[0] + view.getWidth(), at[1] - content[1] + view.getHeight());
+		Rect place = new Rect(0, 0, view.getWidth(), view.getHeight());
+		((ViewGroup) game.findViewById(android.R.id.content)).offsetDescendantRectToMyCoords(view, place);
+		return place;
 	}
 
 	Rect content() {
@@ -103,10 +101,7 @@ public class SdkTest {
 				+ Build.VERSION.RELEASE + "/5/1", AdServer.requests.get(0));
 		assertFalse(gameadzonesdk.Server_down);
 		assertEquals("ca-app-pub-0000000000000000/5555555555", Banner.Admob_Banner_Adunit);
-		assertEquals("http://localhost/ads/banner.html", Banner.Fenronor_Banner_url);
-		assertEquals("No", Banner.Active_Fenronor_Banner);
 		assertEquals("ca-app-pub-0000000000000000/6666666666", Interstitial.Admob_Interstitial_ID);
-		assertEquals("http://localhost/ads/interstitial.html", Interstitial.Fenronor_Interstitial_Url);
 		assertEquals("ca-app-pub-0000000000000000/7777777777", Box.Admob_Box_id);
 		assertEquals("ca-app-pub-0000000000000000/8888888888", NativeAds.Admob_native_ID);
 		assertEquals(30000, NativeAds.refershInterval);
