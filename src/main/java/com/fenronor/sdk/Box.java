@@ -26,8 +26,8 @@ public class Box {
 	public static String Box_Fenronor_Active = "NO";
 
 	/**
-	 * Set to true only by the load listener. Every show and hide method does nothing until it is
-	 * true.
+	 * Set to true only by the load listener, and back to false by each new load. Every show and
+	 * hide method does nothing until it is true.
 	 */
 	public static Boolean Box_ADS_Load = false;
 
@@ -43,6 +43,10 @@ public class Box {
 			// Get_Current_Activity must be set by InitializeSDK before this runs.
 			gameadzonesdk.Get_Current_Activity.runOnUiThread(new Runnable() {		
 				public void run() {
+					if(Admob_Box != null){
+						gameadzonesdk.Remove_From_Parent(Admob_Box); // else the old view could never be hidden
+					}
+					Box_ADS_Load = false ; // the new view shows only once it has loaded
 					Admob_Box = new AdView(gameadzonesdk.Get_Current_Activity);
 					Admob_Box.setAdUnitId(Admob_Box_id);
 					Admob_Box.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -57,8 +61,7 @@ public class Box {
 						
 						@Override
 						public void onAdFailedToLoad(int errorCode) {
-							// On failure Box_ADS_Load is left as it was, so if no load has
-							// succeeded yet, the show methods keep skipping.
+							// On failure Box_ADS_Load stays false, so the show methods keep skipping.
 							Log.e("Box Not Load", "Box Banner Not Load");
 						}
 					});

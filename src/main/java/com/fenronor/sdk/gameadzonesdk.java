@@ -162,7 +162,7 @@ public class gameadzonesdk {
 							.getString("native_admob");
 					// The rate arrives as a string of seconds and is scaled to milliseconds, e.g.
 					// "30" becomes 30000. A non-numeric value throws NumberFormatException, which
-					// the JSONException handler does not catch.
+					// is caught below and leaves the interval as it was.
 					NativeAds.refershInterval = Integer
 							.valueOf(native_settings
 									.getString("refresh_rate")) * 1000;
@@ -170,7 +170,7 @@ public class gameadzonesdk {
 
 				}
 
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				e.printStackTrace();
 			}
 

@@ -131,6 +131,15 @@ public class SdkTest {
 		}
 	}
 
+	@Test
+	public void refreshRateNotANumberKeepsTheIntervalAndStillLoads() throws Exception {
+		answer("native_settings", "refresh_rate", "30s");
+		NativeAds.refershInterval = 45000;
+		start();
+		assertEquals(45000, NativeAds.refershInterval);
+		assertNotNull(gameadzonesdk.Fenronor_MoreGame_Webview);
+	}
+
 	// Banner
 
 	@Test
