@@ -78,14 +78,14 @@ public class Banner {
 			gameadzonesdk.Get_Current_Activity.runOnUiThread(new Runnable() {
 				public void run() {
 					Banner_Hiden();
-					RelativeLayout mylayout1 = new RelativeLayout(gameadzonesdk.Get_Current_Activity);
-					RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
+					RelativeLayout layer = new RelativeLayout(gameadzonesdk.Get_Current_Activity);
+					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 							AdSize.BANNER.getWidthInPixels(gameadzonesdk.Get_Current_Activity),
 							AdSize.BANNER.getHeightInPixels(gameadzonesdk.Get_Current_Activity));
-					layoutParams3.addRule(Banner_Top_Call ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM);
-					layoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
-					mylayout1.addView(Banner_View, layoutParams3);
-					gameadzonesdk.Get_Current_Activity.addContentView(mylayout1, new RelativeLayout.LayoutParams(
+					layoutParams.addRule(Banner_Top_Call ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM);
+					layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+					layer.addView(Banner_View, layoutParams);
+					gameadzonesdk.Get_Current_Activity.addContentView(layer, new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 				}
 			});

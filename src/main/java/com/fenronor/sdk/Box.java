@@ -85,16 +85,16 @@ public class Box {
 						ViewGroup parent = (ViewGroup)Admob_Box.getParent();
 						parent.removeView(Admob_Box);
 					}
-					RelativeLayout mylayout1 = new RelativeLayout(gameadzonesdk.Get_Current_Activity);
-					RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
+					RelativeLayout layer = new RelativeLayout(gameadzonesdk.Get_Current_Activity);
+					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT,
 							RelativeLayout.LayoutParams.WRAP_CONTENT );
-					layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-					mylayout1.addView(Admob_Box, layoutParams3);   
+					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+					layer.addView(Admob_Box, layoutParams);   
 					// The same params object sizes the ad inside the wrapper and the wrapper
 					// inside the content view.
-					gameadzonesdk.Get_Current_Activity.addContentView(mylayout1, layoutParams3);
-					mylayout1.invalidate();	
+					gameadzonesdk.Get_Current_Activity.addContentView(layer, layoutParams);
+					layer.invalidate();	
 				}
 			});
 		}
@@ -109,13 +109,13 @@ public class Box {
 						ViewGroup parent = (ViewGroup)Admob_Box.getParent();
 						parent.removeView(Admob_Box);
 					}
-					RelativeLayout mylayout1 = new RelativeLayout(gameadzonesdk.Get_Current_Activity);
-					RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
+					RelativeLayout layer = new RelativeLayout(gameadzonesdk.Get_Current_Activity);
+					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-					layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-					mylayout1.addView(Admob_Box, layoutParams3);  
-					gameadzonesdk.Get_Current_Activity.addContentView(mylayout1, layoutParams3);
-					mylayout1.invalidate();	
+					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+					layer.addView(Admob_Box, layoutParams);  
+					gameadzonesdk.Get_Current_Activity.addContentView(layer, layoutParams);
+					layer.invalidate();	
 				}
 			});
 		}
@@ -130,16 +130,16 @@ public class Box {
 						ViewGroup parent = (ViewGroup)Admob_Box.getParent();
 						parent.removeView(Admob_Box);
 					}
-					RelativeLayout mylayout1 = new RelativeLayout(gameadzonesdk.Get_Current_Activity);
+					RelativeLayout layer = new RelativeLayout(gameadzonesdk.Get_Current_Activity);
 					// The wrapper spans the full width so its horizontal-centering gravity has
 					// room to act.
-					RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-					layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-					mylayout1.setGravity(Gravity.CENTER_HORIZONTAL);
-					mylayout1.addView(Admob_Box, layoutParams3);   
-					gameadzonesdk.Get_Current_Activity.addContentView(mylayout1, layoutParams3);
-					mylayout1.invalidate();	
+					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+					layer.setGravity(Gravity.CENTER_HORIZONTAL);
+					layer.addView(Admob_Box, layoutParams);   
+					gameadzonesdk.Get_Current_Activity.addContentView(layer, layoutParams);
+					layer.invalidate();	
 				}
 			});
 		}
@@ -154,14 +154,14 @@ public class Box {
 						ViewGroup parent = (ViewGroup)Admob_Box.getParent();
 						parent.removeView(Admob_Box);
 					}
-					RelativeLayout mylayout1 = new RelativeLayout(gameadzonesdk.Get_Current_Activity);
-					RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
+					RelativeLayout layer = new RelativeLayout(gameadzonesdk.Get_Current_Activity);
+					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-					layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-					mylayout1.setGravity(Gravity.CENTER_HORIZONTAL);
-					mylayout1.addView(Admob_Box, layoutParams3);  
-					gameadzonesdk.Get_Current_Activity.addContentView(mylayout1, layoutParams3);
-					mylayout1.invalidate();	
+					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+					layer.setGravity(Gravity.CENTER_HORIZONTAL);
+					layer.addView(Admob_Box, layoutParams);  
+					gameadzonesdk.Get_Current_Activity.addContentView(layer, layoutParams);
+					layer.invalidate();	
 				}
 			});
 		}
@@ -176,14 +176,14 @@ public class Box {
 						ViewGroup parent = (ViewGroup)Admob_Box.getParent();
 						parent.removeView(Admob_Box);
 					}
-					RelativeLayout mylayout1 = new RelativeLayout(gameadzonesdk.Get_Current_Activity);
-					RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
+					RelativeLayout layer = new RelativeLayout(gameadzonesdk.Get_Current_Activity);
+					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-					layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-					mylayout1.setGravity(Gravity.CENTER);
-					mylayout1.addView(Admob_Box, layoutParams3);  
-					gameadzonesdk.Get_Current_Activity.addContentView(mylayout1, layoutParams3);
-					mylayout1.invalidate();	
+					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+					layer.setGravity(Gravity.CENTER);
+					layer.addView(Admob_Box, layoutParams);  
+					gameadzonesdk.Get_Current_Activity.addContentView(layer, layoutParams);
+					layer.invalidate();	
 				}
 			});
 		}

@@ -64,19 +64,19 @@ public class Interstitial {
 					Admob_Interstitial.show();
 				} else if (gameadzonesdk.Fenronor_Interstitial_Webview != null
 						&& gameadzonesdk.Fenronor_Interstitial_Webview.getParent() == null) {
-					final FrameLayout mylayout1 = new FrameLayout(gameadzonesdk.Get_Current_Activity);
-					mylayout1.addView(gameadzonesdk.Fenronor_Interstitial_Webview);
+					final FrameLayout layer = new FrameLayout(gameadzonesdk.Get_Current_Activity);
+					layer.addView(gameadzonesdk.Fenronor_Interstitial_Webview);
 					Button close = new Button(gameadzonesdk.Get_Current_Activity);
 					close.setText("Close");
 					close.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
-							mylayout1.removeAllViews();
-							gameadzonesdk.Remove_From_Parent(mylayout1);
+							layer.removeAllViews();
+							gameadzonesdk.Remove_From_Parent(layer);
 						}
 					});
-					mylayout1.addView(close, new FrameLayout.LayoutParams(
+					layer.addView(close, new FrameLayout.LayoutParams(
 							FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-					gameadzonesdk.Get_Current_Activity.addContentView(mylayout1, new ViewGroup.LayoutParams(
+					gameadzonesdk.Get_Current_Activity.addContentView(layer, new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				}
 			}

@@ -73,12 +73,12 @@ public class NativeAds extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		RelativeLayout mylayout1 = new RelativeLayout(this);
-		RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
+		RelativeLayout layer = new RelativeLayout(this);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		gameadzonesdk.Remove_From_Parent(Admob_native);
-		mylayout1.addView(Admob_native, layoutParams3);
-		setContentView(mylayout1);
+		layer.addView(Admob_native, layoutParams);
+		setContentView(layer);
 	}
 }
