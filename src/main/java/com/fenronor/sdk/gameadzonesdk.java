@@ -129,7 +129,7 @@ public class gameadzonesdk {
 					JSONObject interstital_settings = jsonobject
 							.getJSONObject("interstital_settings");
 					Interstitial.Fenronor_Interstitial_Url = interstital_settings
-							.getString("ad_url").toString();
+							.getString("ad_url");
 					Interstitial.Admob_Interstitial_Active = interstital_settings
 							.getString("interstital_admob");
 					Interstitial.Fenronor_Interstitial_Active = interstital_settings
@@ -145,7 +145,7 @@ public class gameadzonesdk {
 					JSONObject banner_settings = jsonobject
 							.getJSONObject("banner_settings");
 					Banner.Fenronor_Banner_url = banner_settings
-							.getString("ad_url").toString();
+							.getString("ad_url");
 					Banner.Active_Admob_Banner = banner_settings
 							.getString("banner_admob");
 					Banner.Active_Fenronor_Banner = banner_settings
@@ -349,8 +349,7 @@ public class gameadzonesdk {
 	}
 
 	public static String getDeviceOSVersion (){
-		String OSVersion = String.valueOf(Build.VERSION.RELEASE);
-		return OSVersion;
+		return Build.VERSION.RELEASE;
 	}
 	public static String getDeviceModel (){
 		// E.g. model "Pixel 4a (5G)" becomes "Pixel_4a__5G_".
