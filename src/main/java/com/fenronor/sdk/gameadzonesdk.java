@@ -178,7 +178,7 @@ public class gameadzonesdk {
 		}
 
 		@Override
-		protected void onPostExecute(String shorturl) {
+		protected void onPostExecute(String result) {
 
 			// onPostExecute already runs on the UI thread, so runOnUiThread executes this Runnable
 			// at once.
@@ -186,10 +186,10 @@ public class gameadzonesdk {
 				public void run() {
 					// MoreGames is loaded only after a server response, since its URL is set only
 					// from that response.
-					if (Server_down != true) {
+					if (!Server_down) {
 						MoreGames.Load_MoreGames();
 					}
-					else if (Server_down == true) {
+					else {
 						// Overrides any earlier value: 15 * 1000 * 60 = 900000 ms.
 						NativeAds.refershInterval  = 15 *1000*60 ; //refresh every 15 min while the server is down
 					}
