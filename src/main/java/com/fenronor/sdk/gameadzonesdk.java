@@ -1,6 +1,7 @@
 package com.fenronor.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -430,7 +431,7 @@ public class gameadzonesdk {
 	 * which is acceptable here because the caller is the background task.
 	 */
 	public static String gethowtimeopen() {
-		SharedPreferences prefs = gameadzonesdk.Get_Current_Activity.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences prefs = gameadzonesdk.Get_Current_Activity.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("my_first_time", true)) {
 		    //the app is being launched for first time
 		    Log.d("Comments", "First time");
