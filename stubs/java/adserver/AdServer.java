@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -37,7 +38,7 @@ public class AdServer {
 				String body = answer;
 				if (body != null) {
 					byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-					exchange.sendResponseHeaders(200, bytes.length);
+					exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes.length);
 					exchange.getResponseBody().write(bytes);
 				}
 				exchange.close();

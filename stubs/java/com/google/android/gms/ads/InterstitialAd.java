@@ -52,6 +52,6 @@ public class InterstitialAd {
 			((ViewGroup) v.getParent()).removeView(v);
 			if (adListener != null) adListener.onAdClosed();
 		});
-		((Activity) context).addContentView(ad, new ViewGroup.LayoutParams(-1, -1));
+		((Activity) context).addContentView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 }
